@@ -104,12 +104,7 @@ public class ChatCommands extends JavaPlugin
 		{
 			for(Object k: commandSet) //Loop through all the keys
 			{
-				// Entries already in the config are left untouched, and only keys missing from the
-				// file are written.
-				if (!newConfigs.contains("Phrase." + k))  //If something being added is not already in the configs
-				{
-					newConfigs.set("Phrase." + k, this.input.get(k)); //Put it into the config
-				}
+				newConfigs.set("Phrase." + k, this.input.get(k)); //Put it into the config
 			}
 		}
 		catch (Exception e) {} 
@@ -295,7 +290,7 @@ public class ChatCommands extends JavaPlugin
 							}
 						if (isItIn(key)) //Does it already exist? If so...
 						{
-							this.input.get(key).add(into); //Add onto the arraylist with the same key
+							this.input.get(key.toLowerCase()).add(into); //Add onto the arraylist with the same key
 						}
 						else
 						{
@@ -350,6 +345,7 @@ public class ChatCommands extends JavaPlugin
 								toRemove += " ";
 							}
 						}
+						toRemove = toRemove.toLowerCase(); //Stored lower-cased by add
 						if (isItIn(toRemove)) //If it is in
 						{
 							this.input.remove(toRemove); //Remove from map

@@ -1,0 +1,44 @@
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for the Bukkit API's plug-in manager: it holds the registered listeners and hands them
+ * events.
+ */
+public class PluginManager
+{
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin)
+	{
+		listeners.add(listener);
+	}
+
+	public void callEvent(Object event) //To each @EventHandler method whose parameter takes the event
+	{
+		for (Listener listener : listeners)
+		{
+			for (Method method : listener.getClass().getMethods())
+			{
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event))
+				{
+					try
+					{
+						method.invoke(listener, event);
+					}
+					catch (ReflectiveOperationException e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+}
