@@ -17,18 +17,22 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
  * Stand-in for a Bukkit server, run from the console: it loads the plug-in through its plugin.yml,
  * reads typed lines (/command as the console, NAME: text as player NAME chatting or, with a
- * leading slash, running a command) and disables the plug-in on stop. It has no game commands:
- * one that is not the plug-in's is printed as run.
+ * leading slash, running a command) and disables the plug-in on stop. Chat events fire on a
+ * thread of their own, and commands may only be dispatched on the main thread, the one that made
+ * the server. It has no game commands: one that is not the plug-in's is printed as run.
  */
 public class Server
 {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 	private final CommandSender console = new CommandSender(this, "CONSOLE", true);
 	private final Map<String, Command> commands = new HashMap<String, Command>(); //By name and alias, lower-cased
 	public final Set<String> playerPermissions = new HashSet<String>(); //Those plugin.yml gives default true
@@ -77,6 +81,11 @@ public class Server
 		return pluginManager;
 	}
 
+	public BukkitScheduler getScheduler()
+	{
+		return scheduler;
+	}
+
 	public CommandSender getConsoleSender()
 	{
 		return console;
@@ -84,6 +93,10 @@ public class Server
 
 	public boolean dispatchCommand(CommandSender sender, String line)
 	{
+		if (Thread.currentThread() != mainThread)
+		{
+			throw new IllegalStateException("Command dispatched off the main thread: " + line);
+		}
 		String[] words = line.split(" ");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null)
@@ -97,11 +110,14 @@ public class Server
 		return true;
 	}
 
-	public void chat(Player player, String message)
+	public void chat(Player player, String message) throws InterruptedException
 	{
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
-		pluginManager.callEvent(event);
+		Thread chat = new Thread(() -> pluginManager.callEvent(event)); //The player's chat thread
+		chat.start();
+		chat.join();
 		System.out.println("<" + player.getName() + "> " + event.getMessage());
+		scheduler.tick(); //Then the main thread runs what was handed to it
 	}
 
 	public static void main(String[] args) throws Exception

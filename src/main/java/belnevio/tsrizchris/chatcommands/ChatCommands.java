@@ -288,6 +288,11 @@ public class ChatCommands extends JavaPlugin
 									into += " "; //add a space
 								}
 							}
+							if (into.isEmpty()) //Nothing after the phrase
+							{
+								sender.sendMessage(ChatColor.RED + "No command provided!");
+								return true;
+							}
 						if (isItIn(key)) //Does it already exist? If so...
 						{
 							this.input.get(key.toLowerCase()).add(into); //Add onto the arraylist with the same key

@@ -37,11 +37,12 @@ class ChatCommandsTest
 		{
 			public boolean dispatchCommand(CommandSender sender, String line)
 			{
+				boolean ran = super.dispatchCommand(sender, line); //Throws off the main thread
 				if (sender == getConsoleSender())
 				{
 					dispatched.add(line);
 				}
-				return super.dispatchCommand(sender, line);
+				return ran;
 			}
 		};
 		plugin = (ChatCommands) server.load();
@@ -61,7 +62,7 @@ class ChatCommandsTest
 		return got;
 	}
 
-	List<String> say(String message)
+	List<String> say(String message) throws Exception
 	{
 		dispatched.clear();
 		server.chat(new Player(server, "p1"), message);

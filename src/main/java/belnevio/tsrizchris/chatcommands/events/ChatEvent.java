@@ -39,7 +39,8 @@ public class ChatEvent implements Listener
 						{
 							command = command.replaceAll("@player", p.getName());
 						}
-						p.getServer().dispatchCommand(p.getServer().getConsoleSender(), command); //Run it as the console
+						String toRun = command; //A final copy for the task
+						p.getServer().getScheduler().runTask(ChatCommands.plugin, () -> p.getServer().dispatchCommand(p.getServer().getConsoleSender(), toRun)); //Run it as the console, on the main thread
 					}
 				}
 			}
