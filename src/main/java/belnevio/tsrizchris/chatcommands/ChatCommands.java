@@ -29,7 +29,7 @@ public class ChatCommands extends JavaPlugin
 	public static ChatCommands plugin;
 	File Config;
 	FileConfiguration newConfigs;
-	ArrayList<String> commandSet = new ArrayList<String>();
+	ArrayList<String> keys = new ArrayList<String>();
 	List<?> commandSet2;
 	/**
 	 * Keys are chat phrases. Values are the commands for that phrase, each stored with its leading
@@ -44,7 +44,7 @@ public class ChatCommands extends JavaPlugin
 		plugin = this;
 		this.newConfigs = getConfig(); 
 		this.Config = new File(getDataFolder(), "config.yml");
-		// Fills input from disk first. addToConfig then rebuilds commandSet, which is the key list
+		// Fills input from disk first. addToConfig then rebuilds keys, the list of phrases that
 		// chat messages are matched against.
 		loadConfig();
 		addToConfig();
@@ -99,10 +99,10 @@ public class ChatCommands extends JavaPlugin
 	{
 		// Rebuilt on every call. The chat listener matches against this list, so a phrase only
 		// starts or stops triggering once this has run.
-		this.commandSet = new ArrayList(this.input.keySet()); //Setting commandset to a list of the keys
+		this.keys = new ArrayList<String>(this.input.keySet()); //A list of the phrases
 		try
 		{
-			for(Object k: commandSet) //Loop through all the keys
+			for(String k: keys) //Loop through all the keys
 			{
 				newConfigs.set("Phrase." + k, this.input.get(k)); //Put it into the config
 			}
@@ -182,9 +182,9 @@ public class ChatCommands extends JavaPlugin
 	/**
 	 * Returns the list rebuilt by addToConfig, not the live key set of input.
 	 */
-	public List<?> getKeyz() //Getter stuffs
+	public List<String> getKeys() //Getter stuffs
 	{
-		return commandSet;
+		return keys;
 	}
 	
 	/**
@@ -308,7 +308,7 @@ public class ChatCommands extends JavaPlugin
 							String add3 = add2.toLowerCase(); //Make it lower case
 							this.input.put(add3, toadd); //Put it in the HashMap
 						}
-						// Refreshes commandSet so the new phrase starts matching chat, and writes
+						// Refreshes keys so the new phrase starts matching chat, and writes
 						// it to disk.
 						addToConfig(); //Add to config
 						sender.sendMessage(ChatColor.GREEN + "Added successfully!"); 
@@ -355,7 +355,7 @@ public class ChatCommands extends JavaPlugin
 						{
 							this.input.remove(toRemove); //Remove from map
 							// Removed from the map first so the addToConfig call inside rebuilds
-							// commandSet without it.
+							// keys without it.
 							removeFromConfig(toRemove); //Remove from config
 							sender.sendMessage(ChatColor.GREEN + "Removed successfully!");
 							return true;

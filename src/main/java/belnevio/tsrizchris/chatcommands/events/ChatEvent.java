@@ -52,14 +52,14 @@ public class ChatEvent implements Listener
 	}
 	
 	/**
-	 * Checks the list from getKeyz, which only changes when addToConfig runs.
+	 * Checks the list from getKeys, which only changes when addToConfig runs.
 	 */
 	public boolean isItAKey(String key)
 	{
-		List<?> test = ChatCommands.plugin.getKeyz(); //Get keyset
-		for (int i = 0; i < test.size(); i++) //Loop through
+		List<String> keys = ChatCommands.plugin.getKeys(); //Get keyset
+		for (int i = 0; i < keys.size(); i++) //Loop through
 		{
-			if (((String)test.get(i)).equalsIgnoreCase(key)) //If its equal to the potential key...
+			if (keys.get(i).equalsIgnoreCase(key)) //If its equal to the potential key...
 			{
 				return true; //Return true;
 			}
