@@ -142,15 +142,15 @@ public class ChatCommands extends JavaPlugin
 	 * Scans from index 1 because index 0 is the subcommand. The last argument holding a quote
 	 * wins, so a quote in the command part moves the split. Gives -1 if no argument has a quote.
 	 */
-	public int findQuoteMarks(String[] find) //Finding what argument has the quotation marks. Will be used for bringing in the phrase and seperating the command
+	public int findQuoteMarks(String[] args) //Finding what argument has the quotation marks. Will be used for bringing in the phrase and seperating the command
 	{
 		int toreturn = -1;
 		
-		for (int i = 1; i < find.length; i++) //Looping through args
+		for (int i = 1; i < args.length; i++) //Looping through args
 		{
-			for (int j = 0; j < find[i].length(); j++) //Looping through characters
+			for (int j = 0; j < args[i].length(); j++) //Looping through characters
 			{
-				if ((j < find[i].length()) && find[i].substring(j, j +1).equals("\"")) //Finding out if a character is a quotation mark that is within the bounds of the string
+				if ((j < args[i].length()) && args[i].substring(j, j +1).equals("\"")) //Finding out if a character is a quotation mark that is within the bounds of the string
 				{
 					toreturn = i; //then set return to the argument it was at
 				}
@@ -223,10 +223,9 @@ public class ChatCommands extends JavaPlugin
 				{
 					if (args.length >= 2)
 					{
-						String test1 = args[1];
 						String key = "";
 						int quote;
-						if (test1.substring(0, 1).equals("\"")) //Must be a quotation for the start of a phrase
+						if (args[1].substring(0, 1).equals("\"")) //Must be a quotation for the start of a phrase
 						{
 							// Example: /cco add "good morning all" /say hi gives args [add, "good,
 							// morning, all", /say, hi], so quote is 3 and the phrase becomes good
@@ -243,16 +242,12 @@ public class ChatCommands extends JavaPlugin
 								{
 									if (i == 1) //If the first argument
 									{
-										String add = args[i];
-										String edit = add.substring(1); //Substring off the quotation mark
-										key += edit; //Add word into the phrase
+										key += args[i].substring(1); //Substring off the quotation mark and add word into the phrase
 										key += " "; //Add a space in between
 									}
 									else if (i == quote) //or if we hit the ending quote...
 									{
-										String add = args[i];
-										String edit = add.substring(0, add.length() - 1); //Cut off the ending quotation mark
-										key += edit; //Add word into the phrase
+										key += args[i].substring(0, args[i].length() - 1); //Cut off the ending quotation mark and add word into the phrase
 									}
 									else 
 									{
@@ -263,10 +258,8 @@ public class ChatCommands extends JavaPlugin
 							}
 							else
 							{
-								String add = args[1];
 								// Strips every quote mark, so "hi" becomes hi.
-								String add2 = add.replace("\"", ""); //If there is only one argument, just replace the quotation marks!
-								key += add2;
+								key += args[1].replace("\"", ""); //If there is only one argument, just replace the quotation marks!
 							}
 						}
 						else
@@ -301,12 +294,9 @@ public class ChatCommands extends JavaPlugin
 						{
 							ArrayList<String> toadd = new ArrayList<String>();
 							toadd.add(into); //Add into arraylist
-							String add = key;
-							String add2 = add.replace("\"", ""); //Remove quotation marks
 							// Stored lower-cased because chat messages are lower-cased before the
 							// lookup.
-							String add3 = add2.toLowerCase(); //Make it lower case
-							this.input.put(add3, toadd); //Put it in the HashMap
+							this.input.put(key.replace("\"", "").toLowerCase(), toadd); //Remove quotation marks, make it lower case and put it in the HashMap
 						}
 						// Refreshes keys so the new phrase starts matching chat, and writes
 						// it to disk.
